@@ -195,9 +195,7 @@ public class AdConfig {
 
 			System.out.println("use pre config  " + preConfig);
 
-			if (configList.size() == 0) {
-				configList = filterConfig(preConfig);
-			}
+			configList = filterConfig(preConfig);
 
 			if (tempBannerList.size() == 0) {
 				objs = filterBanner(configList);

@@ -1,0 +1,16 @@
+// Stand-in for the GDT ad SDK: the splash listener (see SplashAD).
+package com.qq.e.ads.splash;
+
+public interface SplashADListener {
+
+	void onADDismissed();
+
+	void onNoAD(int errorCode);
+
+	void onADPresent();
+
+	void onADClicked();
+
+	void onADTick(long millisUntilFinished);
+
+}
