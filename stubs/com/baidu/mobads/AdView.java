@@ -4,12 +4,11 @@
 package com.baidu.mobads;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
+
+import ads.AdPlaceholder;
 
 import org.json.JSONObject;
 
@@ -25,32 +24,19 @@ public class AdView extends RelativeLayout {
 
 	public AdView(final Context context, final String placeId) {
 		super(context);
-		final boolean canShow = canShow(placeId);
+		final boolean canShow = AdPlaceholder.canShow(appSid, placeId);
 		new Handler(Looper.getMainLooper()).post(() -> {
 			if (!canShow) {
 				listener.onAdFailed("empty app sid or place id");
 				return;
 			}
-			addView(placeholder(context, "Baidu banner " + placeId, 0xFF1565C0));
+			addView(AdPlaceholder.view(context, "Baidu banner " + placeId, 0xFF1565C0));
 			listener.onAdShow(new JSONObject());
 		});
 	}
 
 	public void setListener(AdViewListener listener) {
 		this.listener = listener;
-	}
-
-	static boolean canShow(String placeId) {
-		return !appSid.isEmpty() && !placeId.isEmpty();
-	}
-
-	static TextView placeholder(Context context, String text, int color) {
-		TextView view = new TextView(context);
-		view.setText(text);
-		view.setTextColor(Color.WHITE);
-		view.setBackgroundColor(color);
-		view.setGravity(Gravity.CENTER);
-		return view;
 	}
 
 }

@@ -9,6 +9,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import ads.AdPlaceholder;
+
 public class InterstitialAd {
 
 	private final Context context;
@@ -26,7 +28,7 @@ public class InterstitialAd {
 	}
 
 	public void loadAd() {
-		final boolean canShow = AdView.canShow(placeId);
+		final boolean canShow = AdPlaceholder.canShow(AdView.appSid, placeId);
 		new Handler(Looper.getMainLooper()).post(() -> {
 			if (!canShow) {
 				listener.onAdFailed("empty app sid or place id");
@@ -43,7 +45,7 @@ public class InterstitialAd {
 
 	public void showAd(Activity activity) {
 		Dialog dialog = new Dialog(activity);
-		dialog.setContentView(AdView.placeholder(context, "Baidu interstitial " + placeId, 0xFF0D47A1));
+		dialog.setContentView(AdPlaceholder.view(context, "Baidu interstitial " + placeId, 0xFF0D47A1));
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.show();
 	}

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
-import com.qq.e.ads.AdPlaceholder;
+import ads.AdPlaceholder;
 
 public class BannerView extends FrameLayout {
 

@@ -8,7 +8,7 @@ import android.app.Dialog;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.qq.e.ads.AdPlaceholder;
+import ads.AdPlaceholder;
 
 public class InterstitialAD {
 

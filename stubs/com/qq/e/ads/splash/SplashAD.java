@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.ViewGroup;
 
-import com.qq.e.ads.AdPlaceholder;
+import ads.AdPlaceholder;
 
 public class SplashAD {
 

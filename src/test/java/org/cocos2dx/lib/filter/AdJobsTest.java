@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.Gravity;
-import android.widget.FrameLayout;
 
 import org.cocos2dx.lib.adapters.baidu.AdBaiduBannerAdapter;
 import org.cocos2dx.lib.adapters.baidu.AdBaiduInstlAdapter;
@@ -78,49 +77,32 @@ public class AdJobsTest extends AppTestBase {
 	@Test
 	public void bannerFailureTriesNextRationAtPosition() throws Exception {
 		start(GDT_FAILS, null);
-		FilterMgr.getInstance().commonCall("initload", "", 0);
-		FilterMgr.getInstance().commonCall("showb", "topright", 0);
-		idle(1);
-		assertEquals("", banner());
-
+		assertEquals("", showBanner("topright"));
 		idle(3);
 		assertEquals("Baidu banner bannerid;", banner());
-		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) FilterMgr.getInstance().getBannerLayout().getLayoutParams();
-		assertEquals(Gravity.RIGHT | Gravity.TOP, params.gravity);
+		assertEquals(Gravity.RIGHT | Gravity.TOP, gravity());
 	}
 
 	@Test
 	public void bannerRules() throws Exception {
 		start("", null);
-		FilterMgr.getInstance().commonCall("initload", "", 0);
-		FilterMgr.getInstance().commonCall("showb", "middle", 0);
-		idle(1);
-		assertEquals("Baidu banner BANNER_PLACE_ID;", banner());
-		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) FilterMgr.getInstance().getBannerLayout().getLayoutParams();
-		assertEquals(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, params.gravity);
+		assertEquals("Baidu banner BANNER_PLACE_ID;", showBanner("middle"));
+		assertEquals(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, gravity());
 
 		start("38,app,100,false,100,instlid,0,splashid", null);
-		FilterMgr.getInstance().commonCall("initload", "", 0);
-		FilterMgr.getInstance().commonCall("showb", "top", 0);
-		idle(1);
-		assertEquals(0, FilterMgr.getInstance().getBannerLayout().getChildCount());
+		assertEquals("", showBanner("top"));
 	}
 
 	@Test
 	public void hideRemovesBannerAndPendingRetry() throws Exception {
 		start("", null);
-		FilterMgr.getInstance().commonCall("initload", "", 0);
-		FilterMgr.getInstance().commonCall("showb", "bottom", 0);
-		idle(1);
-		assertEquals("Baidu banner BANNER_PLACE_ID;", banner());
+		assertEquals("Baidu banner BANNER_PLACE_ID;", showBanner("bottom"));
 		FilterMgr.getInstance().commonCall("hideb", "", 0);
 		idle(1);
 		assertEquals(0, FilterMgr.getInstance().getBannerLayout().getChildCount());
 
 		start(GDT_FAILS, null);
-		FilterMgr.getInstance().commonCall("initload", "", 0);
-		FilterMgr.getInstance().commonCall("showb", "bottom", 0);
-		idle(1);
+		showBanner("bottom");
 		FilterMgr.getInstance().commonCall("hideb", "", 0);
 		idle(10);
 		assertEquals(0, FilterMgr.getInstance().getBannerLayout().getChildCount());

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
@@ -99,6 +100,18 @@ public abstract class AppTestBase {
 
 	static String banner() {
 		return texts(FilterMgr.getInstance().getBannerLayout());
+	}
+
+	/** The game's initload and showb; what the banner container shows a second later. */
+	static String showBanner(String pos) {
+		FilterMgr.getInstance().commonCall("initload", "", 0);
+		FilterMgr.getInstance().commonCall("showb", pos, 0);
+		idle(1);
+		return banner();
+	}
+
+	static int gravity() {
+		return ((FrameLayout.LayoutParams) FilterMgr.getInstance().getBannerLayout().getLayoutParams()).gravity;
 	}
 
 }

@@ -74,9 +74,7 @@ public class CallsTest extends AppTestBase {
 	@Test
 	public void newActivityGetsBannerContainerAndBanner() throws Exception {
 		BlueActivity first = start("", null);
-		FilterMgr.getInstance().commonCall("initload", "", 0);
-		FilterMgr.getInstance().commonCall("showb", "top", 0);
-		idle(1);
+		showBanner("top");
 
 		BlueActivity second = Robolectric.buildActivity(BlueActivity.class).setup().get();
 		assertSame(second, FilterMgr.getInstance(second).getActivity());

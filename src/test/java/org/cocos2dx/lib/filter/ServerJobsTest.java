@@ -17,13 +17,6 @@ public class ServerJobsTest extends AppTestBase {
 
 	static final String CONFIG = "38,app,100,srvbanner,100,srvinstl,0,srvsplash";
 
-	private static String showBanner() {
-		FilterMgr.getInstance().commonCall("initload", "", 0);
-		FilterMgr.getInstance().commonCall("showb", "bottom", 0);
-		idle(1);
-		return banner();
-	}
-
 	private static String message(AlertDialog dialog) {
 		return shadowOf(dialog).getMessage().toString();
 	}
@@ -32,16 +25,16 @@ public class ServerJobsTest extends AppTestBase {
 	public void serverConfigIsAppliedSavedAndUsedAtNextStart() throws Exception {
 		start(CONFIG, null);
 		assertEquals(CONFIG, AdDataBase.getInstance().getLocalAdConfig());
-		assertEquals("Baidu banner srvbanner;", showBanner());
+		assertEquals("Baidu banner srvbanner;", showBanner("bottom"));
 
 		start(null, null);
-		assertEquals("Baidu banner srvbanner;", showBanner());
+		assertEquals("Baidu banner srvbanner;", showBanner("bottom"));
 	}
 
 	@Test
 	public void configOfUnknownNetworksFallsBackToPreConfig() throws Exception {
 		start("99,app,100,b,100,i,100,s", null);
-		assertEquals("Baidu banner BANNER_PLACE_ID;", showBanner());
+		assertEquals("Baidu banner BANNER_PLACE_ID;", showBanner("bottom"));
 	}
 
 	@Test

@@ -1,7 +1,7 @@
-// Part of the stand-in for the GDT ad SDK: the plain placeholder that stands where the SDK would
-// put its ad (a solid colour with network, kind and place id as text), and the rule that an ad
-// is received only when its app id and place id are not empty.
-package com.qq.e.ads;
+// Part of the stand-ins for the Baidu and GDT ad SDKs: the plain placeholder that stands where the
+// SDK would put its ad (a solid colour with network, kind and place id as text), and the rule that
+// an ad is received only when its app id and place id are not empty.
+package ads;
 
 import android.content.Context;
 import android.graphics.Color;
