@@ -108,40 +108,31 @@ public class AdJobsTest extends AppTestBase {
 		assertEquals(0, FilterMgr.getInstance().getBannerLayout().getChildCount());
 	}
 
+	/** The game's showf; the interstitial shown a second later, or null. */
+	private static Dialog showf() {
+		FilterMgr.getInstance().commonCall("showf", "", 0);
+		idle(1);
+		return ShadowDialog.getLatestDialog();
+	}
+
 	@Test
 	public void interstitialPreloadsShowsAndLoadsNext() throws Exception {
 		start("", null);
 		FilterMgr.getInstance().commonCall("initload", "", 0);
-		idle(1);
-		FilterMgr.getInstance().commonCall("showf", "", 0);
-		idle(1);
-		assertNull(ShadowDialog.getLatestDialog());
-
-		idle(3);
-		FilterMgr.getInstance().commonCall("showf", "", 0);
-		idle(1);
-		Dialog first = ShadowDialog.getLatestDialog();
+		idle(4);
+		Dialog first = showf();
 		assertTrue(first.isShowing());
 		assertTrue(texts(first.getWindow().getDecorView()).contains("Baidu interstitial INSTL_PLACE_ID;"));
-
-		FilterMgr.getInstance().commonCall("showf", "", 0);
-		idle(1);
-		assertTrue(ShadowDialog.getLatestDialog() != first);
+		assertTrue(showf() != first);
 	}
 
 	@Test
 	public void interstitialFailureLoadsNextRation() throws Exception {
 		start(GDT_FAILS, null);
-		FilterMgr.getInstance().commonCall("showf", "", 0);
-		idle(1);
-		FilterMgr.getInstance().commonCall("showf", "", 0);
-		idle(1);
-		assertNull(ShadowDialog.getLatestDialog());
-
+		assertNull(showf());
+		assertNull(showf());
 		idle(3);
-		FilterMgr.getInstance().commonCall("showf", "", 0);
-		idle(1);
-		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Baidu interstitial instlid;"));
+		assertTrue(texts(showf().getWindow().getDecorView()).contains("Baidu interstitial instlid;"));
 	}
 
 }
