@@ -319,8 +319,8 @@ public class FilterMgr {
         logInfo(reason);
 
         // A failed banner is retried with the next ration after 3 s, but only while it has not
-        // been hidden.
-        if (bannerAdapter.isAdVisible() != View.INVISIBLE) {
+        // been hidden. hideb drops the adapter, so a failure that comes after it finds none.
+        if (bannerAdapter != null && bannerAdapter.isAdVisible() != View.INVISIBLE) {
             delaySendMsg("failbannerdelay", 3);
         }
     }

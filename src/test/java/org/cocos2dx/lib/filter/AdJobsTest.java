@@ -106,6 +106,14 @@ public class AdJobsTest extends AppTestBase {
 		FilterMgr.getInstance().commonCall("hideb", "", 0);
 		idle(10);
 		assertEquals(0, FilterMgr.getInstance().getBannerLayout().getChildCount());
+
+		// hidden before its failure comes: not retried
+		start(GDT_FAILS, null);
+		FilterMgr.getInstance().commonCall("initload", "", 0);
+		FilterMgr.getInstance().commonCall("showb", "bottom", 0);
+		FilterMgr.getInstance().commonCall("hideb", "", 0);
+		idle(10);
+		assertEquals(0, FilterMgr.getInstance().getBannerLayout().getChildCount());
 	}
 
 	/** The game's showf; the interstitial shown a second later, or null. */

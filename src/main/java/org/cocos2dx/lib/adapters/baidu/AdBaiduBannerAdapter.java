@@ -1,7 +1,6 @@
 package org.cocos2dx.lib.adapters.baidu;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.baidu.mobads.AdView;
 import com.baidu.mobads.AdViewListener;
@@ -44,10 +43,7 @@ public class AdBaiduBannerAdapter extends AdBannerAdapter {
 
 			@Override
 			public void onAdFailed(String reason) {
-				// a hidden banner is not retried
-				if (isAdVisible() != View.INVISIBLE) {
-					FilterMgr.getInstance().failBannerAd("baidu banner " + reason);
-				}
+				FilterMgr.getInstance().failBannerAd("baidu banner " + reason);
 			}
 		});
 

@@ -1,7 +1,5 @@
 package org.cocos2dx.lib.adapters.gdt;
 
-import android.view.View;
-
 import com.qq.e.ads.banner.ADSize;
 import com.qq.e.ads.banner.BannerADListener;
 import com.qq.e.ads.banner.BannerView;
@@ -41,10 +39,7 @@ public class GdtBannerAdapter extends AdBannerAdapter {
 
 			@Override
 			public void onNoAD(int arg0) {
-				// a hidden banner is not retried
-				if (isAdVisible() != View.INVISIBLE) {
-					FilterMgr.getInstance().failBannerAd("gdt banner no ad " + arg0);
-				}
+				FilterMgr.getInstance().failBannerAd("gdt banner no ad " + arg0);
 			}
 		});
 
