@@ -121,6 +121,7 @@ public class AdConfig {
 	 */
 	public synchronized void requestConfig() {
 
+		HttpURLConnection conn = null;
 		try {
 			String pkgName = FilterMgr.getInstance().getActivity()
 					.getPackageName();
@@ -128,7 +129,7 @@ public class AdConfig {
 			String postData = "?pkgname=" + pkgName + "&location=" + location;
 
 			URL url = new URL("http://config.example/android_agent/agent1.php" + postData);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(25000);
 			conn.setReadTimeout(25000);
 			conn.connect();
@@ -158,9 +159,12 @@ public class AdConfig {
 				System.out.println("save config   " + newConfig);
 				dataBase.saveLocalConfig(newConfig);
 			}
-			conn.disconnect();
 
 		} catch (Exception e) {
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 
 	}
@@ -246,7 +250,7 @@ public class AdConfig {
 
 					configList.add(ration);
 				} catch (Exception exception) {
-					break;
+					continue;
 				}
 			}
 		} catch (Exception e1) {

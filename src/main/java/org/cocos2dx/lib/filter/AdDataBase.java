@@ -81,6 +81,7 @@ public class AdDataBase extends SQLiteOpenHelper {
 		if (cursor.moveToFirst()) {
 			String text = cursor.getString(0);
 			if (text.equals(config)) {
+				cursor.close();
 				return;
 			}
 		}
@@ -118,6 +119,7 @@ public class AdDataBase extends SQLiteOpenHelper {
 			int times = cursor.getInt(1);
 			
 			if (fb.getDateTime().matches(date) && fb.getOpenTimes() == times) {
+				cursor.close();
 				return;
 			}
 		}
@@ -151,6 +153,7 @@ public class AdDataBase extends SQLiteOpenHelper {
 		
 		FeedBack fb = null;
 		if (!cursor.moveToFirst() || cursor.getCount() == 0) {
+			cursor.close();
 			return fb;
 		}
 		
@@ -158,6 +161,7 @@ public class AdDataBase extends SQLiteOpenHelper {
 		fb.setId(ID_CONFIG);
 		fb.setDateTime(cursor.getString(0));
 		fb.setOpenTimes(cursor.getInt(1));
+		cursor.close();
 		
 		return fb;
 	}

@@ -48,10 +48,11 @@ public class AppUpdate {
     }
 
     public void requestConfig() {
+        HttpURLConnection conn = null;
         try {
             String postData = "?pkgname=" + FilterMgr.getInstance().getActivity().getPackageName() + "&location=china_cfg";
             URL url = new URL("http://update.example/android_agent/update.php" + postData);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(25000);
             conn.setReadTimeout(25000);
             conn.connect();
@@ -99,10 +100,12 @@ public class AppUpdate {
 
             }
 
-            conn.disconnect();
-
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 

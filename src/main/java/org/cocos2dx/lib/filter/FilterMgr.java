@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.KeyguardManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -473,10 +474,16 @@ public class FilterMgr {
                 String marketUrl = "market://details?id=" + msgtype2;
                 Intent localIntent = new Intent(Intent.ACTION_VIEW);
                 localIntent.setData(Uri.parse(marketUrl));
-                activity.startActivity(localIntent);
+                try {
+                    activity.startActivity(localIntent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             } else {
                 Intent intent = pm.getLaunchIntentForPackage(msgtype2);
-                activity.startActivity(intent);
+                if (intent != null) {
+                    activity.startActivity(intent);
+                }
             }
         }
     }
