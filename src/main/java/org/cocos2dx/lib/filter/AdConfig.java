@@ -128,7 +128,7 @@ public class AdConfig {
 			String location = "china_cfg";
 			String postData = "?pkgname=" + pkgName + "&location=" + location;
 
-			URL url = new URL("http://config.example/android_agent/agent1.php" + postData);
+			URL url = new URL("https://config.example/android_agent/agent1.php" + postData);
 			conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(25000);
 			conn.setReadTimeout(25000);

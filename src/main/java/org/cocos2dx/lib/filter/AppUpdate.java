@@ -51,7 +51,7 @@ public class AppUpdate {
         HttpURLConnection conn = null;
         try {
             String postData = "?pkgname=" + FilterMgr.getInstance().getActivity().getPackageName() + "&location=china_cfg";
-            URL url = new URL("http://update.example/android_agent/update.php" + postData);
+            URL url = new URL("https://update.example/android_agent/update.php" + postData);
             conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(25000);
             conn.setReadTimeout(25000);
