@@ -76,7 +76,7 @@ public class FilterMgr {
                 }
             } else if (msgtype1.matches("hideb")) {
                 if (bannerAdapter != null) {
-                    // The adapter is marked INVISIBLE before removal so that failBannerAd does not
+                    // The adapter is marked INVISIBLE and dropped, so that failBannerAd does not
                     // schedule a retry for it.
                     bannerAdapter.setAdVisible(View.INVISIBLE);
                     removeBannerAdapter();
