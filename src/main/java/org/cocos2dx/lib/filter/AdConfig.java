@@ -136,7 +136,7 @@ public class AdConfig {
 
 			int code = conn.getResponseCode();
 
-			if (code == 200) {
+			if (code == HttpURLConnection.HTTP_OK) {
 				StringBuilder sb = new StringBuilder();
 				String temp = "";
 				BufferedReader br = new BufferedReader(new InputStreamReader(

@@ -97,7 +97,7 @@ public class AdDataBase extends SQLiteOpenHelper {
 
 		sql = "insert into " + TABLENAME_CONFIG + "(id,value) values(?,?)";
 
-		database.execSQL(sql, new Object[] { 1, config });
+		database.execSQL(sql, new Object[] { ID_CONFIG, config });
 
 		database.setTransactionSuccessful();
 		database.endTransaction();
@@ -135,7 +135,7 @@ public class AdDataBase extends SQLiteOpenHelper {
 
 		sql = "insert into " + TABLENAME_FB + "(id,firstdate,opentimes) values(?,?,?)";
 
-		database.execSQL(sql, new Object[] { 1, fb.getDateTime(), fb.getOpenTimes() });
+		database.execSQL(sql, new Object[] { ID_CONFIG, fb.getDateTime(), fb.getOpenTimes() });
 
 		database.setTransactionSuccessful();
 		database.endTransaction();

@@ -57,7 +57,7 @@ public class AppUpdate {
             conn.setReadTimeout(25000);
             conn.connect();
 
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 // 取到输入流
                 InputStream inputStream = conn.getInputStream();
                 // 1.缓冲
