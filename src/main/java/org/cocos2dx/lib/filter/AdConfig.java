@@ -276,9 +276,7 @@ public class AdConfig {
 			}
 		}
 
-		Object[] obj = { bannerList, tempWeight };
-
-		return obj;
+		return new Object[] { bannerList, tempWeight };
 	}
 
 	private Object[] filterInstl(ArrayList<Ration> configList) {
@@ -298,9 +296,7 @@ public class AdConfig {
 			}
 		}
 
-		Object[] obj = { instlList, tempWeight };
-
-		return obj;
+		return new Object[] { instlList, tempWeight };
 	}
 
 	private Object[] filterSplash(ArrayList<Ration> configList) {
@@ -320,9 +316,7 @@ public class AdConfig {
 			}
 		}
 
-		Object[] obj = { splashList, tempWeight };
-
-		return obj;
+		return new Object[] { splashList, tempWeight };
 	}
 
 	public Ration getBannerRation() {

@@ -618,7 +618,7 @@ public class FilterMgr {
             FilterMgr mgr=getInstance(curActivity);
             mgr.splashNextClass = nextClass;
             mgr.splashAdLayout = adLayout;
-            FilterMgr.getInstance(curActivity).commonCall("showSplash", "", 0);
+            mgr.commonCall("showSplash", "", 0);
         }
     }
 
