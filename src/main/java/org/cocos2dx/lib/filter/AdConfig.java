@@ -93,7 +93,7 @@ public class AdConfig {
 				dataBase.saveLocalConfig(localConfig);
 			}
 		}
-		initPercent1(localConfig);
+		applyConfig(localConfig);
 
 		// 请求服务器配置
 		getOnlineConfig();
@@ -154,7 +154,7 @@ public class AdConfig {
 					return;
 				}
 
-				initPercent1(newConfig);
+				applyConfig(newConfig);
 
 				System.out.println("save config   " + newConfig);
 				dataBase.saveLocalConfig(newConfig);
@@ -169,7 +169,7 @@ public class AdConfig {
 
 	}
 
-	private void initPercent1(String configStr) {
+	private void applyConfig(String configStr) {
 
 		ArrayList<Ration> configList = filterConfig(configStr);
 		ArrayList<Ration> tempBannerList = new ArrayList<Ration>();

@@ -27,7 +27,7 @@ public class AppFeedBack {
         FeedBack fb = db.getLocalFeedBack();
 
         //获取当前日期
-        SimpleDateFormat dateMatter = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+        SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         Date now = new Date();
 
         if(fb==null)
@@ -37,7 +37,7 @@ public class AppFeedBack {
         {
             try
             {
-                Date saveDate = dateMatter.parse(fb.getDateTime());
+                Date saveDate = dateFormatter.parse(fb.getDateTime());
                 if (saveDate.before(now))
                 {
                     int openTimes = fb.getOpenTimes();
