@@ -40,14 +40,14 @@ public class AppUpdate {
             httpThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    requestConfig();
+                    requestUpdate();
                 }
             });
             httpThread.start();
         }
     }
 
-    public void requestConfig() {
+    public void requestUpdate() {
         HttpURLConnection conn = null;
         try {
             String postData = "?pkgname=" + FilterMgr.getInstance().getActivity().getPackageName() + "&location=china_cfg";
