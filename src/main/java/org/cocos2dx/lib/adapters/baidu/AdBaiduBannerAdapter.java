@@ -19,8 +19,8 @@ public class AdBaiduBannerAdapter extends AdBannerAdapter {
 
 	public static void load(AdRegistry registry) {
 		try {
-			Class<?> adViewClassAd = Class.forName("com.baidu.mobads.AdView");
-			if (adViewClassAd != null) {
+			Class<?> sdkClass = Class.forName("com.baidu.mobads.AdView");
+			if (sdkClass != null) {
 				registry.registerBannerClass(networkType(),
 						AdBaiduBannerAdapter.class);
 			}

@@ -21,8 +21,8 @@ public class AdBaiduInstlAdapter extends AdInstlAdapter {
 
 	public static void load(AdRegistry registry) {
 		try {
-			Class<?> adViewClassAd = Class.forName("com.baidu.mobads.InterstitialAd");
-			if (adViewClassAd != null) {
+			Class<?> sdkClass = Class.forName("com.baidu.mobads.InterstitialAd");
+			if (sdkClass != null) {
 				registry.registerInstlClass(networkType(),
 						AdBaiduInstlAdapter.class);
 			}

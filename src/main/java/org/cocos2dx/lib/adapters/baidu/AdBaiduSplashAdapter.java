@@ -20,8 +20,8 @@ public class AdBaiduSplashAdapter extends AdSplashAdapter {
 
 	public static void load(AdRegistry registry) {
 		try {
-			Class<?> adViewClassAd = Class.forName("com.baidu.mobads.SplashAd");
-			if (adViewClassAd != null) {
+			Class<?> sdkClass = Class.forName("com.baidu.mobads.SplashAd");
+			if (sdkClass != null) {
 				registry.registerSplashClass(networkType(),
 						AdBaiduSplashAdapter.class);
 			}
@@ -44,7 +44,7 @@ public class AdBaiduSplashAdapter extends AdSplashAdapter {
 			}
 
 			@Override
-			public void onAdFailed(String arg0) {
+			public void onAdFailed(String reason) {
 				System.out.println("onAdFailedonAdFailedonAdFailedonAdFailed");
 				FilterMgr.moveToNextDelay(FilterMgr.getInstance()
 						.getActivity(), nextClass, 2);

@@ -17,8 +17,8 @@ public class GdtBannerAdapter extends AdBannerAdapter {
 
 	public static void load(AdRegistry registry) {
 		try {
-			Class<?> adViewClassAd = Class.forName("com.qq.e.ads.banner.BannerView");
-			if (adViewClassAd != null) {
+			Class<?> sdkClass = Class.forName("com.qq.e.ads.banner.BannerView");
+			if (sdkClass != null) {
 				registry.registerBannerClass(networkType(),
 						GdtBannerAdapter.class);
 			}
@@ -38,8 +38,8 @@ public class GdtBannerAdapter extends AdBannerAdapter {
 			}
 
 			@Override
-			public void onNoAD(int arg0) {
-				FilterMgr.getInstance().failBannerAd("gdt banner no ad " + arg0);
+			public void onNoAD(int errorCode) {
+				FilterMgr.getInstance().failBannerAd("gdt banner no ad " + errorCode);
 			}
 		});
 

@@ -19,8 +19,8 @@ public class GdtInstlAdapter extends AdInstlAdapter {
 
 	public static void load(AdRegistry registry) {
 		try {
-			Class<?> adViewClassAd = Class.forName("com.qq.e.ads.interstitial.InterstitialAD");
-			if (adViewClassAd != null) {
+			Class<?> sdkClass = Class.forName("com.qq.e.ads.interstitial.InterstitialAD");
+			if (sdkClass != null) {
 				registry.registerInstlClass(networkType(),
 						GdtInstlAdapter.class);
 			}
@@ -41,8 +41,8 @@ public class GdtInstlAdapter extends AdInstlAdapter {
 			}
 
 			@Override
-			public void onNoAD(int arg0) {
-				FilterMgr.getInstance().failInstlAd("gdt instl no ad " + arg0);
+			public void onNoAD(int errorCode) {
+				FilterMgr.getInstance().failInstlAd("gdt instl no ad " + errorCode);
 			}
 		});
 		interAd.loadAD();

@@ -19,8 +19,8 @@ public class GdtSplashAdapter extends AdSplashAdapter {
 
 	public static void load(AdRegistry registry) {
 		try {
-			Class<?> adViewClassAd = Class.forName("com.qq.e.ads.splash.SplashAD");
-			if (adViewClassAd != null) {
+			Class<?> sdkClass = Class.forName("com.qq.e.ads.splash.SplashAD");
+			if (sdkClass != null) {
 				registry.registerSplashClass(networkType(),
 						GdtSplashAdapter.class);
 			}
@@ -41,7 +41,7 @@ public class GdtSplashAdapter extends AdSplashAdapter {
 			}
 
 			@Override
-			public void onNoAD(int arg0) {
+			public void onNoAD(int errorCode) {
 				System.out.println("onNoADonNoADonNoADonNoADonNoAD");
 				FilterMgr.moveToNextDelay(FilterMgr.getInstance().getActivity(),nextClass,2);
 			}
