@@ -445,16 +445,16 @@ public class FilterMgr {
     }
 
     public static boolean isScreenLocked(Context context) {
-        KeyguardManager mKeyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
-        return mKeyguardManager.inKeyguardRestrictedInputMode();
+        KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
+        return keyguardManager.inKeyguardRestrictedInputMode();
     }
 
     public static boolean isDeviceForeign() {
         return false;
     }
 
-    public void openApp(String msgtype1, String msgtype2) {
-        if (msgtype2.matches(activity.getPackageName())) {
+    public void openApp(String msgtype1, String pkgName) {
+        if (pkgName.matches(activity.getPackageName())) {
             Toast.makeText(activity, "亲，您正在打开该应用呢。", Toast.LENGTH_SHORT).show();
         } else {
             // getPackageInfo throws NameNotFoundException for a package that is not installed, so
@@ -464,14 +464,14 @@ public class FilterMgr {
 
             try {
                 pm = activity.getPackageManager();
-                pm.getPackageInfo(msgtype2, PackageManager.GET_ACTIVITIES);
+                pm.getPackageInfo(pkgName, PackageManager.GET_ACTIVITIES);
                 installed = true;
             } catch (PackageManager.NameNotFoundException e) {
                 installed = false;
             }
 
             if (!installed) {
-                String marketUrl = "market://details?id=" + msgtype2;
+                String marketUrl = "market://details?id=" + pkgName;
                 Intent localIntent = new Intent(Intent.ACTION_VIEW);
                 localIntent.setData(Uri.parse(marketUrl));
                 try {
@@ -480,7 +480,7 @@ public class FilterMgr {
                     e.printStackTrace();
                 }
             } else {
-                Intent intent = pm.getLaunchIntentForPackage(msgtype2);
+                Intent intent = pm.getLaunchIntentForPackage(pkgName);
                 if (intent != null) {
                     activity.startActivity(intent);
                 }
@@ -555,60 +555,60 @@ public class FilterMgr {
         AdConstants.preSplashAppId = gdtAppID;
         AdConstants.preSplashPlaceId = gdtSplashID;
 
-        FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(
+        FrameLayout.LayoutParams splashParams = new FrameLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
-        RelativeLayout bannerLayout = new RelativeLayout(curActivity);
-        bannerLayout.setLayoutParams(layoutParams1);
-        bannerLayout.setBackgroundResource(backgroundResId); //设置背景图片
-        curActivity.setContentView(bannerLayout); //显式视图
+        RelativeLayout splashLayout = new RelativeLayout(curActivity);
+        splashLayout.setLayoutParams(splashParams);
+        splashLayout.setBackgroundResource(backgroundResId); //设置背景图片
+        curActivity.setContentView(splashLayout); //显式视图
 
-        RelativeLayout.LayoutParams alignParentBottom = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams footerParams = new RelativeLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        alignParentBottom.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        footerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
-        RelativeLayout layout1 = new RelativeLayout(curActivity);
+        RelativeLayout footerLayout = new RelativeLayout(curActivity);
         // Resource IDs are reused as view IDs. The footer needs an ID so the ad area can be placed
         // above it.
-        layout1.setId(footerResId);
-        layout1.setLayoutParams(alignParentBottom);
-        layout1.setBackgroundResource(footerResId);
-        bannerLayout.addView(layout1); //设置图片的位置
+        footerLayout.setId(footerResId);
+        footerLayout.setLayoutParams(footerParams);
+        footerLayout.setBackgroundResource(footerResId);
+        splashLayout.addView(footerLayout); //设置图片的位置
 
-        RelativeLayout.LayoutParams centerInParent1 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        centerInParent1.addRule(RelativeLayout.CENTER_VERTICAL);
-        centerInParent1.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        logoParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        logoParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
-        ImageView iv1 = new ImageView(curActivity);
-        iv1.setId(logoResId);
-        iv1.setImageResource(logoResId); //设置logo图片
-        iv1.setLayoutParams(centerInParent1);
-        layout1.addView(iv1);
+        ImageView logoView = new ImageView(curActivity);
+        logoView.setId(logoResId);
+        logoView.setImageResource(logoResId); //设置logo图片
+        logoView.setLayoutParams(logoParams);
+        footerLayout.addView(logoView);
 
-        RelativeLayout.LayoutParams alignParentTop = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+        RelativeLayout.LayoutParams adLayoutParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
-        alignParentTop.addRule(RelativeLayout.ABOVE, layout1.getId());
+        adLayoutParams.addRule(RelativeLayout.ABOVE, footerLayout.getId());
 
         RelativeLayout adLayout = new RelativeLayout(curActivity);
-        adLayout.setLayoutParams(alignParentTop);
-        bannerLayout.addView(adLayout); //将图片添加到中间
+        adLayout.setLayoutParams(adLayoutParams);
+        splashLayout.addView(adLayout); //将图片添加到中间
 
-        RelativeLayout.LayoutParams centerInParent2 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams adImageParams = new RelativeLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        centerInParent2.addRule(RelativeLayout.CENTER_VERTICAL);
-        centerInParent2.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        adImageParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        adImageParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
-        ImageView iv2 = new ImageView(curActivity);
-        iv2.setId(adImageResId);
-        iv2.setScaleX(0.7f);
-        iv2.setScaleY(0.7f);
-        iv2.setImageResource(adImageResId);		//设置广告不动的图片
-        iv2.setLayoutParams(centerInParent2);
-        adLayout.addView(iv2);
+        ImageView adImageView = new ImageView(curActivity);
+        adImageView.setId(adImageResId);
+        adImageView.setScaleX(0.7f);
+        adImageView.setScaleY(0.7f);
+        adImageView.setImageResource(adImageResId);		//设置广告不动的图片
+        adImageView.setLayoutParams(adImageParams);
+        adLayout.addView(adImageView);
 
         boolean flag = isExpireDate();
 
