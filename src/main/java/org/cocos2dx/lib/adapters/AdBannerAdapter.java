@@ -23,7 +23,7 @@ public abstract class AdBannerAdapter {
 		adVisible = visible;
 	}
 
-	public int isAdVisible() {
+	public int getAdVisible() {
 		return adVisible;
 	}
 

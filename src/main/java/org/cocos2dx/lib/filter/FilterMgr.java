@@ -321,7 +321,7 @@ public class FilterMgr {
 
         // A failed banner is retried with the next ration after 3 s, but only while it has not
         // been hidden. hideb drops the adapter, so a failure that comes after it finds none.
-        if (bannerAdapter != null && bannerAdapter.isAdVisible() != View.INVISIBLE) {
+        if (bannerAdapter != null && bannerAdapter.getAdVisible() != View.INVISIBLE) {
             delaySendMsg("failbannerdelay", 3);
         }
     }
